@@ -64,6 +64,7 @@ public class AdmobManager {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
                 mInterstitialAd = interstitialAd;
+                setFullScreenContentCallback();
                 Log.i(TAG, "onAdLoaded");
             }
 

@@ -1,0 +1,11 @@
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.LoadAdError;
+
+/** Stand-in for the Google Mobile Ads SDK: hears how a rewarded ad's load ended. */
+public abstract class RewardedAdLoadCallback {
+
+	public void onAdLoaded(RewardedAd rewardedAd) {}
+
+	public void onAdFailedToLoad(LoadAdError loadAdError) {}
+}
