@@ -102,6 +102,9 @@ public class AdmobManager {
 	
 	private static void setFullScreenContentCallback() {
 		
+		// The next ad may load while this one shows; the callbacks clear the field only while it
+		// still holds this ad.
+		final InterstitialAd ad = mInterstitialAd;
 		mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
 			@Override
@@ -115,14 +118,14 @@ public class AdmobManager {
 	            // Called when ad is dismissed.
 	            // Set the ad reference to null so you don't show the ad a second time.
 	            Log.d(TAG, "Ad dismissed fullscreen content.");
-	            mInterstitialAd = null;
+	            if (mInterstitialAd == ad) mInterstitialAd = null;
 	        }
 			
 			@Override
 	        public void onAdFailedToShowFullScreenContent(AdError adError) {
 	            // Called when ad fails to show.
 	            Log.e(TAG, "Ad failed to show fullscreen content.");
-	            mInterstitialAd = null;
+	            if (mInterstitialAd == ad) mInterstitialAd = null;
 	        }
 
 			@Override
@@ -177,7 +180,13 @@ public class AdmobManager {
 					linearLayout.setGravity(Gravity.BOTTOM);
 
 					// Each call builds a new banner and layout and adds them to the content view.
-					// mAdView keeps only the newest, so hideBannerAdmob affects just that one.
+					// The banner shown before is destroyed and its layout taken out first, so only
+					// the newest, the one that hideBannerAdmob affects, stands there.
+					if (mAdView != null) {
+						mAdView.destroy();
+						ViewGroup oldLayout = (ViewGroup) mAdView.getParent();
+						((ViewGroup) oldLayout.getParent()).removeView(oldLayout);
+					}
 					mAdView = new AdView(mActivity);
 					mAdView.setAdSize(AdSize.BANNER);
 					mAdView.setAdUnitId(mActivity.getString(R.string.admob_ads_banner));
@@ -231,7 +240,8 @@ public class AdmobManager {
 		   public void run() {
 			   
 			   // With no rewarded ad loaded, no reward is paid; the call only starts a load so a
-			   // later call can succeed.
+			   // later call can succeed. A shown ad is spent: it is cleared and a new load starts
+			   // at once, whether or not the reward is earned.
 			   if (mRewardedAd != null) {
 				   mRewardedAd.show(mActivity, new OnUserEarnedRewardListener() {
 					   @Override
@@ -241,13 +251,12 @@ public class AdmobManager {
 					       int rewardAmount = rewardItem.getAmount();
 					       String rewardType = rewardItem.getType();
 					       // The amount from the ad's reward item goes to native code as a decimal
-					       // string, e.g. amount 50 becomes "50". A new load then replaces the
-					       // spent ad.
+					       // string, e.g. amount 50 becomes "50".
 					       giveVideoReward("" + rewardAmount);
-					       
-					       loadRewardedAds();
 					   }
 				   });
+				   mRewardedAd = null;
+				   loadRewardedAds();
 			   } else {
 				   Log.d(TAG, "The rewarded ad wasn't ready yet.");
 				   loadRewardedAds();

@@ -47,9 +47,10 @@ public class AdmobManagerTest {
 		AdmobManager.showBannerAdmob();
 		FreshStart.idle();
 
+		// The second banner takes the first one's place.
 		ViewGroup content = activity.findViewById(android.R.id.content);
-		assertEquals(2, content.getChildCount());
-		ViewGroup layout = (ViewGroup) content.getChildAt(1);
+		assertEquals(1, content.getChildCount());
+		ViewGroup layout = (ViewGroup) content.getChildAt(0);
 		assertEquals(Gravity.BOTTOM | Gravity.CENTER, ((FrameLayout.LayoutParams) layout.getLayoutParams()).gravity);
 		AdView newest = (AdView) layout.getChildAt(0);
 		assertSame(AdSize.BANNER, newest.getAdSize());
@@ -60,7 +61,6 @@ public class AdmobManagerTest {
 		FreshStart.idle();
 
 		assertEquals(View.INVISIBLE, newest.getVisibility());
-		assertEquals(View.VISIBLE, ((ViewGroup) content.getChildAt(0)).getChildAt(0).getVisibility());
 	}
 
 	@Test
@@ -92,9 +92,11 @@ public class AdmobManagerTest {
 		FreshStart.idle();
 		assertTrue(ShadowAdmobManager.calls.isEmpty());
 
+		// The ad is spent by its show: a second call before the reload only loads.
+		AdmobManager.showRewardedAdmob();
 		AdmobManager.showRewardedAdmob();
 		FreshStart.idle();
 		assertEquals(Arrays.asList("native giveVideoReward 50"), ShadowAdmobManager.calls);
-		assertEquals(2, Collections.frequency(FreshStart.logs(TAG), "Load Rewarded Ads()"));
+		assertEquals(3, Collections.frequency(FreshStart.logs(TAG), "Load Rewarded Ads()"));
 	}
 }

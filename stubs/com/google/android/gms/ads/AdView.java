@@ -33,6 +33,10 @@ public class AdView extends FrameLayout {
 		this.adUnitId = adUnitId;
 	}
 
+	public void destroy() {
+		removeAllViews();
+	}
+
 	public void loadAd(AdRequest request) {
 		new Handler(Looper.getMainLooper()).post(() -> addView(new View(getContext())));
 	}
