@@ -118,14 +118,18 @@ public class AdmobManager {
 	            // Called when ad is dismissed.
 	            // Set the ad reference to null so you don't show the ad a second time.
 	            Log.d(TAG, "Ad dismissed fullscreen content.");
-	            if (mInterstitialAd == ad) mInterstitialAd = null;
+	            if (mInterstitialAd == ad) {
+	            	mInterstitialAd = null;
+	            }
 	        }
 			
 			@Override
 	        public void onAdFailedToShowFullScreenContent(AdError adError) {
 	            // Called when ad fails to show.
 	            Log.e(TAG, "Ad failed to show fullscreen content.");
-	            if (mInterstitialAd == ad) mInterstitialAd = null;
+	            if (mInterstitialAd == ad) {
+	            	mInterstitialAd = null;
+	            }
 	        }
 
 			@Override
