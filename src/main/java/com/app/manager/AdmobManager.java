@@ -253,7 +253,6 @@ public class AdmobManager {
 					       // Handle the reward.
 					       Log.d(TAG, "The user earned the reward.");
 					       int rewardAmount = rewardItem.getAmount();
-					       String rewardType = rewardItem.getType();
 					       // The amount from the ad's reward item goes to native code as a decimal
 					       // string, e.g. amount 50 becomes "50".
 					       giveVideoReward("" + rewardAmount);
