@@ -13,8 +13,8 @@ import org.robolectric.shadows.ShadowLog;
 
 /**
  * A run of the game: AppActivity starts, then the C++ game's JNI calls follow, each job once, and
- * the native side prints what it hears, beside the managers' own log. Surefire's default includes leave it out; the README's
- * start command runs it.
+ * the native side prints what it hears, beside the managers' own log. Surefire's default includes
+ * leave it out; the README's start command runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityExample {
